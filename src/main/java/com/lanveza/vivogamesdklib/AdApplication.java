@@ -50,6 +50,7 @@ public class AdApplication extends Application {
             AdConfig.RUAN_ZHU_NO = bundle.getString("RUAN_ZHU_NO", null);
             AdConfig.SPLASH_HOT_ORIENTAION = bundle.getInt("SPLASH_HOT_ORIENTATION", 0);
             AdConfig.NO_ADS = bundle.getBoolean("NO_ADS", false);
+            AdConfig.ANALYSIS = bundle.getString("ANALYSIS", null);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -439,6 +439,8 @@ public class MainActivity extends UnityPlayerActivity {
         Log.i(TAG, "showPrivacyDialog.");
         Log.i(TAG, "Show protocol dialog.");
         ProtocolDialog protocolDialog = new ProtocolDialog(this);
+        // The buttons are set in onCreate, which create() runs.
+        protocolDialog.create();
         protocolDialog.getCancelBtn().setVisibility(View.GONE);
         protocolDialog.getOkBtn().setText("确认");
         protocolDialog.setCallback(new ProtocolDialog.ProtocolDialogCallback() {

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
@@ -134,6 +135,10 @@ public class ProtocolDialog extends Dialog {
                 startActivity(ACTION_OAID_SETTING);
             }
         };
+        String oaidText = mContext.getString(R.string.protocol_oaid_setting);
+        int oaidStart = text.indexOf(oaidText);
+        spannableString.setSpan(oaidSpan, oaidStart, oaidStart + oaidText.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolTv.setText(spannableString);
         protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
     }

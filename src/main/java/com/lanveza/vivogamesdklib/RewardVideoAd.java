@@ -110,9 +110,12 @@ public class RewardVideoAd {
     }
 
     /**
-     * This reports only the legacy VivoVideoAd path, so it returns false whenever mVideoType is 1.
+     * Reports the path that mVideoType selects.
      */
     public boolean isVideoReady() {
+        if (mVideoType != 0) {
+            return mUnifiedVivoVideoAd != null && isUnifiedVideoReady;
+        }
         if (mVivoVideoAd != null && isVideoReady) {
             return true;
         }
