@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoRewardVideoAd {
-    public static final long PLAY_MS = 5000;
+    private static final long PLAY_MS = 5000;
     private final AdParams params;
     private final UnifiedVivoRewardVideoAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
