@@ -1,5 +1,5 @@
 // Stand-in for vivo's ad SDK interstitial: no ad service here; the ad is a plain dialog with a close
-// button. An empty position id is refused.
+// button. An empty position id is refused, and so is showing an ad whose load has not finished.
 package com.vivo.mobilead.interstitial;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ public class VivoInterstitialAd {
     private final InterstitialAdParams params;
     private final IAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean loaded;
 
     public VivoInterstitialAd(Activity activity, InterstitialAdParams params, IAdListener listener) {
         this.activity = activity;
@@ -28,11 +29,18 @@ public class VivoInterstitialAd {
         if (TextUtils.isEmpty(params.posId)) {
             handler.post(() -> listener.onAdFailed(new VivoAdError("position id is empty")));
         } else {
-            handler.post(listener::onAdReady);
+            handler.post(() -> {
+                loaded = true;
+                listener.onAdReady();
+            });
         }
     }
 
     public void showAd() {
+        if (!loaded) {
+            handler.post(() -> listener.onAdFailed(new VivoAdError("ad not loaded")));
+            return;
+        }
         TextView adView = new TextView(activity);
         adView.setText("插屏广告");
         adView.setPadding(48, 96, 48, 96);

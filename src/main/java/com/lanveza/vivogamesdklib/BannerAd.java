@@ -67,8 +67,9 @@ public class BannerAd {
         MainActivity.mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A new VivoBannerAd is made on every show, and the previous instance is not
-                // destroyed here.
+                // A new VivoBannerAd is made on every show, after the previous instance is
+                // destroyed.
+                destroy();
                 vivoBannerAd = new VivoBannerAd(MainActivity.mContext, adParams, bannerAdListener);
                 //绘制banner广告前，清空所有广告信息
                 close();
@@ -108,7 +109,7 @@ public class BannerAd {
     }
 
     /**
-     * Only the last instance made by show is destroyed.
+     * Destroys the current instance; show destroys each earlier one before making the next.
      */
     public void destroy() {
         if (this.vivoBannerAd != null)

@@ -21,8 +21,8 @@ public class InterstitialAd {
         @Override
         public void onAdShow() {
             Log.d(PREV, "onAdShow");
-            // Every callback clears the loading flag, yet nothing shown ever sets it, and
-            // interAdCnt is only ever reset.
+            // Every callback clears the loading flag that load() sets; interAdCnt is only ever
+            // reset.
             isInterAdLoading = false;
             TToast.show(MainActivity.mContext , "广告展示成功");
         }
@@ -67,10 +67,11 @@ public class InterstitialAd {
         MainActivity.mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Skips loading when an ad is already waiting, so repeated calls do not replace a
-                // ready ad.
-                if (isInterstitialAdReady)
+                // Skips loading when an ad is already waiting or still loading, so repeated calls
+                // do not replace a ready or pending ad.
+                if (isInterstitialAdReady || isInterAdLoading)
                     return;
+                isInterAdLoading = true;
                 Log.d(PREV, "onCreate initVideoinitVideo.rewarded_video_id" + AdConfig.REWARD_VIDEO_ID + ",,interstitial_id=" + AdConfig.INTERSTITIAL_ID);
                 //设置广告位 ID
                 InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(AdConfig.INTERSTITIAL_ID);

@@ -304,13 +304,11 @@ public class RewardVideoAd {
             TToast.show(MainActivity.mContext, "广告展示成功");
         }
 
-        // Closing the ad starts a reload right away. The ready flag must be false first, or
-        // loadVideo would return early.
+        // Closing the ad starts a reload right away, unless completion already started one: then
+        // loadVideo returns early and keeps that load or its ready ad.
         @Override
         public void onAdClose() {
             Log.d(PREV, "onAdClose");
-            isUnifiedVideoReady = false;
-            isVideoLoadingTest = false;
             loadVideo();
             TToast.show(MainActivity.mContext, "广告被关闭");
         }

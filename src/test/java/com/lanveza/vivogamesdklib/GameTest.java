@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -90,8 +91,10 @@ public class GameTest {
 
     @Test
     public void interstitialLoadsShowsOnceAndReloadsOnClose() {
-        MainActivity.showInterstitialAd();
         idle();
+        MainActivity.showInterstitialAd();
+        MainActivity.showInterstitialAd();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, MainActivity.isInterReady());
 
