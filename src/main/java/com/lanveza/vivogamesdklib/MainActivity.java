@@ -95,7 +95,7 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置全局上下文在主活动中
-        mContext=(MainActivity) MainActivity.this;
+        mContext=MainActivity.this;
 
         // The ad container is added on top of the Unity player view, so ads draw over the game.
         paramFrameLayout=mUnityPlayer;
@@ -747,7 +747,7 @@ public class MainActivity extends UnityPlayerActivity {
             // Only the first response of a non-empty list is kept; it replaces any previous one,
             // and an empty or null list leaves the old response in place.
             if (null != list && list.size() > 0 && list.get(0) != null) {
-                mNativeResponse = (NativeResponse) list.get(0);
+                mNativeResponse = list.get(0);
             } else {
                 Log.i(TAG, "NOADReturn");
                 showTip("返回广告列表为空");

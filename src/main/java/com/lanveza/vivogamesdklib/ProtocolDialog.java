@@ -74,9 +74,9 @@ public class ProtocolDialog extends Dialog {
         // The title and content views are looked up only after setContentView, because
         // findViewById searches the layout set here.
         setContentView(layout);
-        titleTv = (TextView) findViewById(R.id.uniform_dialog_title);
+        titleTv = findViewById(R.id.uniform_dialog_title);
         titleTv.setText(mContext.getString(R.string.protocol_title));
-        protocolTv = (TextView) findViewById(R.id.protocol_center_content);
+        protocolTv = findViewById(R.id.protocol_center_content);
         // Spans must be set up before the buttons. Both read views from the same inflated layout.
         initClickableSpan();
         initButtonBar(layout);
@@ -87,7 +87,7 @@ public class ProtocolDialog extends Dialog {
      * before calling back, so the callback runs with the dialog already closing.
      */
     private void initButtonBar(LinearLayout layout) {
-        confirmButton = (Button) layout.findViewById(R.id.base_okBtn);
+        confirmButton = layout.findViewById(R.id.base_okBtn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -107,7 +107,7 @@ public class ProtocolDialog extends Dialog {
                 }
             }
         });
-        cancelButton = (Button) layout.findViewById(R.id.base_cancelBtn);
+        cancelButton = layout.findViewById(R.id.base_cancelBtn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -41,14 +41,14 @@ public class ProtocolDialogInGame extends Dialog {
     }
 
     private void init() {
-        title = (TextView) findViewById(R.id.uniform_dialog_title);
+        title = findViewById(R.id.uniform_dialog_title);
         // The title is a literal string here, unlike ProtocolDialog, which reads it from
         // resources.
         title.setText("隐私协议说明");
-        content = (TextView) findViewById(R.id.protocol_center_content);
+        content = findViewById(R.id.protocol_center_content);
         // ScrollingMovementMethod lets long notice text scroll inside the fixed-size TextView.
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        backButton = (Button) findViewById(R.id.base_backBtn);
+        backButton = findViewById(R.id.base_backBtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
