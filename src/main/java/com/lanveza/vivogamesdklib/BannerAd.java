@@ -82,7 +82,7 @@ public class BannerAd {
                 }
                 if (adView != null) {
                     //设置banner广告样式，处理相应布局
-                    LinearLayout.LayoutParams adViewParams = new LinearLayout.LayoutParams(UIUtils.getBannerWidthInPx(MainActivity.mContext), -2);
+                    LinearLayout.LayoutParams adViewParams = new LinearLayout.LayoutParams(UIUtils.getBannerWidthInPx(MainActivity.mContext), LinearLayout.LayoutParams.WRAP_CONTENT);
                     adView.setLayoutParams(adViewParams);
                 }
                 //将获取的adView添加到容器上
