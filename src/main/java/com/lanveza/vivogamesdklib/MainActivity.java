@@ -235,8 +235,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
 
-                String NATIVE_ID = AdConfig.NATIVE_ID;
-                NativeAdParams adParams = new NativeAdParams.Builder(NATIVE_ID)
+                NativeAdParams adParams = new NativeAdParams.Builder(AdConfig.NATIVE_ID)
                         .build();
                 // The native ad object is created once and reused, so later loads keep the first
                 // params and listener.
