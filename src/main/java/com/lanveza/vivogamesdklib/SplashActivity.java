@@ -163,11 +163,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean needStatistics(boolean isSplashActivity) {
-        // For the splash, statistics are wanted only before the first onStart. Otherwise they are
-        // wanted until the second onStart, for example 1 start gives true and 2 starts gives
-        // false.
-        if (isSplashActivity) {
+    public boolean needStatistics(boolean isStart) {
+        // Only the first start and the first stop of this page are counted by AdApplication, as
+        // in GongGaoActivity.
+        if (isStart) {
             return mStartedCount < 1;
         }
 
