@@ -41,7 +41,7 @@ public class RewardVideoAd {
      * Set while a load is in flight so repeated loadVideo calls do not start parallel requests.
      * The unified listener's callbacks clear it.
      */
-    private boolean isVideoLoadingTest = false;
+    private boolean isUnifiedVideoLoading = false;
 
     public void loadVideo() {
         // Ad objects are created and loaded on the UI thread, so callers on the Unity thread can
@@ -50,26 +50,26 @@ public class RewardVideoAd {
             @Override
             public void run() {
 
-                if (isVideoLoadingTest) {
-                    Log.d(PREV, "isVideoLoadingTest.");
+                if (isUnifiedVideoLoading) {
+                    Log.d(PREV, "isUnifiedVideoLoading.");
                     return;
                 } else if (mUnifiedVivoVideoAd != null && isUnifiedVideoReady) {
                     Log.d(PREV, "isUnifiedVideoReady.mUnifiedVivoVideoAd != null");
                     return;
                 }
 
-                isVideoLoadingTest = true;
+                isUnifiedVideoLoading = true;
 
                 // Hardware acceleration is switched on for the window before the ad is created,
                 // since video ads render through it.
                 MainActivity.mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 if (mVideoType == 0) {
-                    VideoAdParams.Builder adParamsBuilderBanner = new VideoAdParams.Builder(AdConfig.REWARD_VIDEO_ID);
-                    mVivoVideoAd = new VivoVideoAd(MainActivity.mContext, adParamsBuilderBanner.build(), mVideoAdListener);
+                    VideoAdParams.Builder adParamsBuilder = new VideoAdParams.Builder(AdConfig.REWARD_VIDEO_ID);
+                    mVivoVideoAd = new VivoVideoAd(MainActivity.mContext, adParamsBuilder.build(), mVideoAdListener);
                     mVivoVideoAd.loadAd();
                 } else {
-                    AdParams.Builder adParamsBuilderBanner = new AdParams.Builder(AdConfig.REWARD_VIDEO_ID);
-                    mUnifiedVivoVideoAd = new UnifiedVivoRewardVideoAd(MainActivity.mContext, adParamsBuilderBanner.build(), mUnifiedVideoAdListener);
+                    AdParams.Builder adParamsBuilder = new AdParams.Builder(AdConfig.REWARD_VIDEO_ID);
+                    mUnifiedVivoVideoAd = new UnifiedVivoRewardVideoAd(MainActivity.mContext, adParamsBuilder.build(), mUnifiedVideoAdListener);
                     mUnifiedVivoVideoAd.setMediaListener(mediaListener);
                     mUnifiedVivoVideoAd.loadAd();
                 }
@@ -271,7 +271,7 @@ public class RewardVideoAd {
     };
 
     /**
-     * Every unified callback that ends a request clears isVideoLoadingTest, so loadVideo is not
+     * Every unified callback that ends a request clears isUnifiedVideoLoading, so loadVideo is not
      * blocked afterwards.
      */
     private UnifiedVivoRewardVideoAdListener mUnifiedVideoAdListener = new UnifiedVivoRewardVideoAdListener() {
@@ -279,7 +279,7 @@ public class RewardVideoAd {
         public void onAdReady() {
             Log.d(PREV, "onAdReady");
             isUnifiedVideoReady = true;
-            isVideoLoadingTest = false;
+            isUnifiedVideoLoading = false;
             TToast.show(MainActivity.mContext, "广告加载成功");
         }
 
@@ -287,20 +287,20 @@ public class RewardVideoAd {
         public void onAdFailed(VivoAdError vivoAdError) {
             Log.e(PREV, "onAdFailed:" + vivoAdError.toString());
             isUnifiedVideoReady = false;
-            isVideoLoadingTest = false;
+            isUnifiedVideoLoading = false;
         }
 
         @Override
         public void onAdClick() {
             Log.d(PREV, "onAdClick");
-            isVideoLoadingTest = false;
+            isUnifiedVideoLoading = false;
             TToast.show(MainActivity.mContext, "广告被点击");
         }
 
         @Override
         public void onAdShow() {
             Log.d(PREV, "onAdShow");
-            isVideoLoadingTest = false;
+            isUnifiedVideoLoading = false;
             TToast.show(MainActivity.mContext, "广告展示成功");
         }
 
