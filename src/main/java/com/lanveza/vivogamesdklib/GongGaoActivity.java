@@ -39,7 +39,7 @@ public class GongGaoActivity extends BaseActivity {
      * 进入下一页面前的延迟（毫秒）
      */
     private static final int MSG_DELAY_MS = 2000;
-    private static final int MSG_DELAY_MS_2 = 2000;
+    private static final int CONSENT_DELAY_MS = 2000;
 
     private static final int PROTOCOL_MSG_TYPE = 100;
     public static Context mContext;
@@ -160,7 +160,7 @@ public class GongGaoActivity extends BaseActivity {
                     // The SDK is initialized only after consent, then the next page follows 2000
                     // ms later.
                     sdkInit();
-                    sendMessage(CONSENT_MSG_TYPE, MSG_DELAY_MS_2);
+                    sendMessage(CONSENT_MSG_TYPE, CONSENT_DELAY_MS);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class GongGaoActivity extends BaseActivity {
 
         } else {
             sdkInit();
-            sendMessage(CONSENT_MSG_TYPE, MSG_DELAY_MS_2);
+            sendMessage(CONSENT_MSG_TYPE, CONSENT_DELAY_MS);
         }
     }
 
